@@ -1,0 +1,12 @@
+// Stand-in for the game server's API: a player online.
+package org.bukkit.entity;
+
+import java.util.List;
+
+import org.bukkit.command.CommandSender;
+
+public class Player extends CommandSender {
+	public Player(String name, List<String> permissions) {
+		super(name, permissions);
+	}
+}
