@@ -51,7 +51,9 @@ public class Server {
 			} else if (words.length > at && words[at].startsWith("/")) {
 				String label = words[at].substring(1);
 				if (commands.containsKey(label)) {
-					plugin.onCommand(sender, new Command(commands.get(label)), label, Arrays.copyOfRange(words, at + 1, words.length));
+					if (!plugin.onCommand(sender, new Command(commands.get(label)), label, Arrays.copyOfRange(words, at + 1, words.length))) {
+						sender.sendMessage("/" + label);
+					}
 				} else {
 					sender.sendMessage("Unknown command: /" + label);
 				}

@@ -22,7 +22,7 @@ public class MainClass extends JavaPlugin implements Listener {
 	 * Static so every handler shares one mute switch. onChat reads it on the asynchronous chat
 	 * thread, while commands toggle it.
 	 */
-	public static boolean isMuted = false;
+	public static volatile boolean isMuted = false;
 	
 	private Utils utils;
 
@@ -101,7 +101,7 @@ public class MainClass extends JavaPlugin implements Listener {
 				return true;
             }
 		}
-		return false;
+		return true;
 	}
 	
 	/**
