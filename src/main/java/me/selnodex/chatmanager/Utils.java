@@ -36,7 +36,7 @@ public class Utils {
 		case SEVERE: chats = severe; break;
 		}
 		// RESET keeps the prefix's colour from running into the message.
-		String fullMessage = prefix + " " + ChatColor.RESET + (chats) + message; 
+		String fullMessage = prefix + " " + ChatColor.RESET + chats + message; 
 		// Translating after joining converts & codes from both the config and the message. For
 		// example, "&c" + "Hi" becomes red "Hi".
 		fullMessage = ChatColor.translateAlternateColorCodes('&', fullMessage);
